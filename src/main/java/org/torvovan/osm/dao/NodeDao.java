@@ -1,0 +1,48 @@
+package org.torvovan.osm.dao;
+
+import java.util.List;
+
+import org.hibernate.Session;
+import org.torvovan.osm.NewHibernateUtil;
+import org.torvovan.osm.Nodes;
+
+public class NodeDao {
+
+	public Nodes load(long nodeId) {
+		Session session = NewHibernateUtil.getSession();
+
+		// Only a single row counts as found: an empty result, or more than one row if the limit is
+		// not applied, returns null.
+		List<Nodes> nodes = session.createQuery("from Nodes where Id = ? order by version desc limit 1")
+				.setParameter(0, nodeId).list();
+
+		if (nodes.size() == 1) {
+			Nodes node = nodes.get(0);
+			return node;
+		}
+		return null;
+	}
+
+	public List<Nodes> findNamed() {
+		Session session = NewHibernateUtil.getSession();
+
+		// Keeps only named nodes carrying at least one of six feature tags, excluding the
+		// placeholder name 'unbekant'.
+		List<Nodes> nds = session.createSQLQuery(
+				"SELECT * FROM nodes " +
+				"WHERE(" +
+					"(nodes.tags -> 'place') IS NOT NULL OR " +
+					"(nodes.tags -> 'leisure') IS NOT NULL OR " +
+					"(nodes.tags -> 'waterway') IS NOT NULL OR " +
+					"(nodes.tags -> 'landuse') IS NOT NULL OR " +
+					"(nodes.tags -> 'natural') IS NOT NULL OR " +
+					"(nodes.tags -> 'historic') IS NOT NULL" +
+				") AND " +
+					"(nodes.tags -> 'name') IS NOT NULL AND " +
+					"(nodes.tags -> 'name') <> 'unbekant' AND NOT EXISTS (SELECT id, version FROM nodes nodes2 WHERE nodes.id=nodes2.id and nodes2.version > nodes.version)")
+						.addEntity(Nodes.class)
+				.list();
+		return nds;
+
+	}
+}
