@@ -31,12 +31,7 @@ public class RangGap
 						return false;
 					}
 				})
-				.map(tax ->
-						{
-							System.out.println(tax);
-							return tax;
-						}
-				);
+				.forEach(System.out::println);
 
 		} catch (xBaseJException e)
 		{

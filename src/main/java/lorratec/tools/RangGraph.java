@@ -1,6 +1,7 @@
 package lorratec.tools;
 
 import lorratec.LorraTec;
+import lorratec.Rang;
 import lorratec.Tax;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class RangGraph
 						value++;
 						graph.put(key, value);
 						// Prints taxa that share their aggregate's rank, except at rank SPE.
-						if (tax.getRang().equals(tax.getAgg().getRang()) && !tax.getRang().equals("SPE")) {
+						if (tax.getRang().equals(tax.getAgg().getRang()) && tax.getRang() != Rang.SPE) {
 								System.out.println(" * " + printTax(tax));
 						} else if (tax.getRang().equals("SSP") ) {
 								tax.getAgg().getRang().equals("SPE");
