@@ -27,9 +27,9 @@ public class Germany {
         store = FileDataStoreFinder.getDataStore(backgroundURL); 
         featureSource = store.getFeatureSource();
         
-        // The shapefile's CRS is printed only for inspection. It is not used to transform
-        // anything.
-        System.out.println(store.getSchema().getCoordinateReferenceSystem().getName());
+        // The shapefile's CRS is printed to stderr only for inspection, so an export to stdout stays
+        // clean. It is not used to transform anything.
+        System.err.println(store.getSchema().getCoordinateReferenceSystem().getName());
     }
     
     public Geometry getMecklenburgVorpommern() throws IOException {

@@ -84,9 +84,7 @@ public class ExportInputData {
 		OptionBuilder.withArgName("sampleIgnore");
 		OptionBuilder.withLongOpt("sampleIgnore");
 		OptionBuilder.isRequired(false);
-		// This option has no hasArg() call, so it takes no argument;
-		// line.getOptionValue("sampleIgnore") then yields null and fillSkipList gets a blank name,
-		// which leaves the skip set empty.
+		OptionBuilder.hasArg();
 		final Option sampleIgnoreFileName = OptionBuilder.create("i");
 		final Options options = new Options();
 		options.addOption(filename);

@@ -52,7 +52,7 @@ public class HoeherePflanzenDataIterator extends BaseIterator<HoeherPflanzenData
         occurrence.setName(data.getTaxname());
         // The determiner is looked up by getDetnamId, while the recorder is looked up by
         // getFinder; either is left out when no person is found.
-        final PersonType determiner = this.persons.get(data.getDetnamId());
+        final PersonType determiner = this.persons.get(String.valueOf(data.getDetnamId()));
         if(determiner != null) {
             occurrence.getDeterminers().add(determiner);
         }

@@ -109,8 +109,9 @@ public class HoeherePflanzenDataIterator implements Iterator<HoeherPflanzenData>
         Date datumEnde = (Date) rs[35];
         String userComments = (String) rs[36];
         String geprueft = String.valueOf(rs[37]);
-        // The EXISTS expression arrives as a Long; only the value 1 counts as entered.
-        boolean MTBentered = 1 == (Long) rs[38] ? true : false;
+        // The EXISTS expression arrives as a Long from MySQL, as an Integer from MariaDB; only the
+        // value 1 counts as entered.
+        boolean MTBentered = 1 == ((Number) rs[38]).longValue() ? true : false;
         String taxname = (String) rs[39];
 
         // Toponym, titsek, revTaxnr, erfnamId, lage, gemeinde, erheberId and externalLocationRef
