@@ -207,7 +207,7 @@ public class Migrator
 		}
 		for (Tax synoym : gSLtax.getSynoyme())
 		{
-			createOrUpdateIndiciaTax(synoym);
+			indicaSynonyme.add(createOrUpdateIndiciaTax(synoym));
 		}
 
 		// Native names that are "NA" or blank do not get a German common-name record.

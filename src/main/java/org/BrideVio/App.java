@@ -44,7 +44,7 @@ public class App {
 
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		Connection connection = DriverManager.getConnection(
-				"jdbc:mysql://db-host.example/floradaten?user=dbuser&password=PASSWORD");
+				System.getProperty("floradaten.url", "jdbc:mysql://db-host.example/floradaten?user=dbuser&password=PASSWORD"));
 		Statement stmt = connection.createStatement();
 		// Rows with the largest uncertainty are loaded first.
 		ResultSet rs = stmt.executeQuery(

@@ -26,8 +26,8 @@ public class Transformation {
 	public Transformation() throws ClassNotFoundException, SQLException{
 		
 		Class.forName("org.postgresql.Driver");
-	    String url = "jdbc:postgresql://webserver:5432/indicia";
-	    connection = DriverManager.getConnection(url, "indicia_user", "PASSWORD");
+	    String url = System.getProperty("indicia.url", "jdbc:postgresql://webserver:5432/indicia");
+	    connection = DriverManager.getConnection(url, System.getProperty("indicia.user", "indicia_user"), System.getProperty("indicia.password", "PASSWORD"));
 		preparedStatement = connection.prepareStatement(querry);
 		
 	

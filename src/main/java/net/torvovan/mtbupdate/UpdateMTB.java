@@ -22,7 +22,7 @@ public class UpdateMTB {
 				"indicia", 2, "PASSWORD");
 		Class.forName("com.mysql.jdbc.Driver");
 		Connection connection = DriverManager.getConnection(
-				"jdbc:mysql://db-host.example/floradaten?user=dbuser&password=PASSWORD");
+				System.getProperty("floradaten.url", "jdbc:mysql://db-host.example/floradaten?user=dbuser&password=PASSWORD"));
 		PreparedStatement stmt = connection.prepareStatement("SELECT HW, RW, MTB, QU, ID, UNSCH FROM moose_inputdata where MTB = 0 order by UNSCH asc");
 		ResultSet rs = stmt.executeQuery();
 		CoordinateTransformer transformer = new CoordinateTransformerImpl();
