@@ -31,7 +31,7 @@ public class Import {
 		Set<SolrLocalityDoc> localityInformations = new HashSet<SolrLocalityDoc>(
 				15000);
 		// Starts one past the first row, so the header row is not imported.
-		for (int rowNum = firstRow + 1; rowNum < lastRow; rowNum++) {
+		for (int rowNum = firstRow + 1; rowNum <= lastRow; rowNum++) {
 			Row row = sheet.getRow(rowNum);
 			// Only a NullPointerException, from a missing row or cell, skips a row. Any other
 			// exception ends the whole import.

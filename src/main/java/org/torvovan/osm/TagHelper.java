@@ -24,7 +24,7 @@ public class TagHelper {
 		logger.debug("tags: " + tags);
 
 		// TODO: find other way to remove leading "
-		String[] tokens = tags.split("\", \"");
+		String[] tokens = StringUtils.removeEnd(tags, "\"").split("\", \"");
 		for (String token : tokens) {
 
 			logger.debug("token: " + token);
