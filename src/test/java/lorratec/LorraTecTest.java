@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -17,30 +15,15 @@ import lorratec.tools.RangGap;
 import lorratec.tools.RangGraph;
 
 import org.junit.jupiter.api.Test;
+import org.torvovan.Stdout;
 
 class LorraTecTest {
 
 	private static final String LORRATEC_1_3 = "src/main/resources/LorraTec 1.3/tax.dbf";
 
-	interface Program {
-		void run() throws Exception;
-	}
-
-	private static String stdout(Program program) throws Exception {
-		PrintStream original = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			program.run();
-		} finally {
-			System.setOut(original);
-		}
-		return out.toString("UTF-8");
-	}
-
 	@Test
 	void lorraTecPrintsRootTaxaGroupsAndSynonyms() throws Exception {
-		String out = stdout(() -> LorraTec.main(new String[0]));
+		String out = Stdout.of(() -> LorraTec.main(new String[0]));
 		assertTrue(out.startsWith("Root: Tax [abbreviat=Plantae"));
 		assertTrue(out.contains("\nTax [abbreviat=Ranunculus acris, agg=Tax [abbreviat=Ranunculus,"));
 		assertTrue(out.contains("\nP\n"));
@@ -98,7 +81,7 @@ class LorraTecTest {
 
 	@Test
 	void rangGapPrintsTaxaFarFromTheirAggregatesRank() throws Exception {
-		String out = stdout(() -> RangGap.main(new String[0]));
+		String out = Stdout.of(() -> RangGap.main(new String[0]));
 		assertTrue(out.contains("Tax [abbreviat=Chara, agg=Tax [abbreviat=Charophyta,"));
 		assertTrue(out.contains("Tax [abbreviat=Ranunculaceae, agg=Tax [abbreviat=Spermatophyta,"));
 		assertEquals(4, out.lines().count());
@@ -106,7 +89,7 @@ class LorraTecTest {
 
 	@Test
 	void rangGraphCountsRankPairsAndPrintsSameRankTaxaButSpe() throws Exception {
-		String out = stdout(() -> RangGraph.main(new String[0]));
+		String out = Stdout.of(() -> RangGraph.main(new String[0]));
 		assertTrue(out.contains("\nSPE -> GAT[label = \"7\"]\n"));
 		assertTrue(out.contains("\nSPE -> SPE[label = \"1\"]\n"));
 		assertTrue(out.contains(" * [60031, 60031: Ranunculus acris subsp. borealis - SSP] Aggregat: [60003, 60003:"));

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -14,6 +12,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.torvovan.Stdout;
 
 /**
  * J8 and J9 against floradaten (MariaDB) and indicia (PostGIS) of this machine.
@@ -27,22 +26,6 @@ class AppTest {
 		System.getProperties().putIfAbsent("floradaten.url", "jdbc:mysql://localhost:3306/floradaten?user=root&useSSL=false");
 		System.getProperties().putIfAbsent("indicia.url", INDICIA);
 		System.getProperties().putIfAbsent("indicia.user", "postgres");
-	}
-
-	interface Program {
-		void run() throws Exception;
-	}
-
-	private static String stdout(Program program) throws Exception {
-		PrintStream original = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			program.run();
-		} finally {
-			System.setOut(original);
-		}
-		return out.toString("UTF-8");
 	}
 
 	@Test
@@ -62,7 +45,7 @@ class AppTest {
 			max.next();
 			long before = max.getLong(1);
 			try {
-				String out = stdout(() -> App.main(new String[0]));
+				String out = Stdout.of(() -> App.main(new String[0]));
 				assertTrue(out.contains("70099 ist nicht in der LorraTec"), out);
 				assertFalse(out.contains("70000 ist nicht"), out);
 
@@ -95,7 +78,7 @@ class AppTest {
 
 	@Test
 	void transformationPrintsThePointIn900913() throws Exception {
-		String[] lines = stdout(() -> Transformation.main(new String[0])).split("\\R");
+		String[] lines = Stdout.of(() -> Transformation.main(new String[0])).split("\\R");
 		assertEquals("900913", lines[lines.length - 1]);
 		// 4502721/6004775 is 12.04°E 54.17°N: x = R * lon, y = R * ln(tan(45° + lat / 2))
 		String[] xy = lines[lines.length - 2].replaceAll("[^0-9. ]", "").trim().split(" ");
