@@ -70,51 +70,53 @@ public class LorraTec {
 
 		taxamap = new HashMap<>();
 
-		for (int i = 1; i <= db.getRecordCount(); i++) {
+		try {
+			for (int i = 1; i <= db.getRecordCount(); i++) {
 
-			Tax tax = new Tax();
+				Tax tax = new Tax();
 
-			// Lese aktuellen Record
-			db.read();
+				// Lese aktuellen Record
+				db.read();
 
-			// The numeric field arrives as text with a decimal part. Only the integer part is
-			// kept, e.g. "60000.000" gives 60000.
-			String[] nr = speciesNr.get().trim().split("\\.");
-			tax.setSpeciesNr(new Integer(nr[0]));
+				// The numeric field arrives as text with a decimal part. Only the integer part is
+				// kept, e.g. "60000.000" gives 60000.
+				String[] nr = speciesNr.get().trim().split("\\.");
+				tax.setSpeciesNr(new Integer(nr[0]));
 
-			tax.setAbbreviat(abbreviat.get().trim());
-			tax.setAuthor(author.get().trim());
-			tax.setNativename(nativename.get().trim());
-			tax.setGruppe(gruppe.get().trim());
-			// valueOf throws IllegalArgumentException for any rank text that is not a Rang
-			// constant, including an empty field. That aborts the whole load.
-			tax.setRang(Rang.valueOf(rang.get().trim()));
-			tax.setNachweis(nachweis.get().trim());
-			tax.setSecundum(secundum.get().trim());
-			tax.setEditstatus(editstatus.get().trim());
-			tax.setValidNr(new Integer(vallidNr.get().trim().split("\\.")[0]));
+				tax.setAbbreviat(abbreviat.get().trim());
+				tax.setAuthor(author.get().trim());
+				tax.setNativename(nativename.get().trim());
+				tax.setGruppe(gruppe.get().trim());
+				// valueOf throws IllegalArgumentException for any rank text that is not a Rang
+				// constant, including an empty field. That aborts the whole load.
+				tax.setRang(Rang.valueOf(rang.get().trim()));
+				tax.setNachweis(nachweis.get().trim());
+				tax.setSecundum(secundum.get().trim());
+				tax.setEditstatus(editstatus.get().trim());
+				tax.setValidNr(new Integer(vallidNr.get().trim().split("\\.")[0]));
 
-			// If AGG is empty or not numeric, aggNr stays 0.
-			try {
-				if (!agg.get().trim().isEmpty()) {
-					tax.setAggNr(new Integer(agg.get().trim().split("\\.")[0]));
+				// If AGG is empty or not numeric, aggNr stays 0.
+				try {
+					if (!agg.get().trim().isEmpty()) {
+						tax.setAggNr(new Integer(agg.get().trim().split("\\.")[0]));
+					}
+				} catch (NumberFormatException e) {
 				}
-			} catch (NumberFormatException e) {
+
+				// A duplicate SPECIES_NR replaces the earlier record.
+				taxamap.put(tax.getSpeciesNr(), tax);
+
+				// If several records have rank ROOT, the last one read becomes root.
+				if (tax.getRang() == Rang.ROOT) {
+					root = tax;
+					log.debug("Root Element: " + root);
+
+				}
+
 			}
-
-			// A duplicate SPECIES_NR replaces the earlier record.
-			taxamap.put(tax.getSpeciesNr(), tax);
-
-			// If several records have rank ROOT, the last one read becomes root.
-			if (tax.getRang() == Rang.ROOT) {
-				root = tax;
-				log.debug("Root Element: " + root);
-
-			}
-
+		} finally {
+			db.close();
 		}
-
-		db.close();
 
 		// Referenzen setzen
 		for (Iterator<Tax> iterator = taxamap.values().iterator(); iterator.hasNext();) {
@@ -148,6 +150,11 @@ public class LorraTec {
 						taxamap.get(tax.getAggNr()).getKinder().add(tax);
 					}
 				}
+			}
+			// Es ist ein Synonym, dessen gültiger Name nicht in der Liste ist
+			else if (tax.getValidTax() == null) {
+				log.error("Gültiger Name für " + tax.getSpeciesNr() + " ist " + tax.getValidNr()
+						+ ", aber dieser ist nicht in der Liste!");
 			}
 			// Es ist ein Synonym
 			else {

@@ -20,6 +20,7 @@ public class PrintFields {
 				System.out.println(db.getField(i).getType());
 
 			}
+			db.close();
 
 		} catch (xBaseJException e) {
 			e.printStackTrace();

@@ -51,6 +51,8 @@ class LorraTecTest {
 		assertNull(taxa.get(60020).getAgg());
 		assertEquals(0, taxa.get(60021).getAggNr());
 		assertNull(taxa.get(60021).getAgg());
+		// a synonym whose valid name is missing from the list is loaded but linked to nothing
+		assertNull(taxa.get(60040).getValidTax());
 
 		// the root is its own aggregate and is not linked; the AG2 taxa under it are the groups
 		assertEquals(1, lorraTec.getRoot().getSpeciesNr());

@@ -62,10 +62,10 @@ public class MigrateLorraTec
 		}
 		Properties hibernateProperties = new Properties();
 
-		try
+		try (FileInputStream hibernatePropertiesStream = new FileInputStream(
+		    hibernatePropertiesFilname))
 		{
-			hibernateProperties.load(new FileInputStream(
-			    hibernatePropertiesFilname));
+			hibernateProperties.load(hibernatePropertiesStream);
 		}
 		catch (IOException ioException)
 		{
