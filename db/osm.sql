@@ -28,11 +28,12 @@ INSERT INTO relations VALUES
 	(2, 1, 'name=>"Landkreis Rostock", boundary=>administrative, admin_level=>6'),
 	(3, 1, 'name=>"Amt Warnow-West", boundary=>administrative, admin_level=>7');
 
--- relation_id is the parent, member_id the child that is_in it
+-- relation_id is the parent, member_id the child that is_in it; relation 9 is not in the extract
 INSERT INTO relation_members VALUES
 	(1, 2, 'R', 'is_in', 1),
 	(1, 102, 'N', 'is_in', 2),
 	(2, 3, 'R', 'is_in', 1),
 	(3, 101, 'N', 'is_in', 1),
 	(3, 201, 'W', 'is_in', 2),
-	(3, 102, 'N', 'subarea', 3);
+	(3, 102, 'N', 'subarea', 3),
+	(9, 104, 'N', 'is_in', 1);

@@ -2,6 +2,7 @@ package org.torvovan.osm;
 
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.LineString;
+import com.vividsolutions.jts.geom.Point;
 import com.vividsolutions.jts.operation.polygonize.Polygonizer;
 
 import java.io.Serializable;
@@ -139,8 +140,9 @@ public class Ways extends TaggedObject implements Serializable, LocalityInformat
 
 	@Override
 	public String getCentroid() {
-		// The centroid is the one of the line rather than of the enclosed area, returned as WKT.
-		return this.linestring.getCentroid().toText(); // TODO: Centroid from Polygon?
+		// The centroid is the one of the line rather than of the enclosed area, returned as "x, y".
+		Point centroid = this.linestring.getCentroid(); // TODO: Centroid from Polygon?
+		return centroid.getX() + ", " + centroid.getY();
 	}
 
 }

@@ -1,6 +1,7 @@
 package org.torvovan.osm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -10,6 +11,7 @@ import org.apache.solr.client.solrj.SolrQuery;
 import org.apache.solr.client.solrj.impl.HttpSolrServer;
 import org.apache.solr.common.SolrDocument;
 import org.junit.jupiter.api.Test;
+import org.torvovan.osm.dao.NodeDao;
 
 /** Needs Solr running (solr/start.sh) and the osm database (db/load.sh). */
 class ImportTest {
@@ -39,6 +41,9 @@ class ImportTest {
 		// only is_in members count; of node 104 the newest version
 		assertEquals(Arrays.asList("Mecklenburg-Vorpommern"), docs.get("Node#102").getFieldValues("features"));
 		assertEquals("suburb", docs.get("Node#104").getFieldValue("place"));
+		assertEquals("suburb", new NodeDao().load(104).getTag(OSMTags.place));
+		// its parent relation 9 is missing from the extract
+		assertNull(docs.get("Node#104").getFieldValues("features"));
 		SolrDocument see = docs.get("Way#201");
 		assertEquals("Kritzmower See", see.getFieldValue("name"));
 		assertEquals("12.045, 54.043", see.getFieldValue("store"));

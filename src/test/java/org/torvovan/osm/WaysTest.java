@@ -20,4 +20,12 @@ class WaysTest {
 		way.setLinestring(factory.createLineString(new Coordinate[] { new Coordinate(0, 0), new Coordinate(2, 0) }));
 		assertThrows(ArrayIndexOutOfBoundsException.class, way::getGeometry);
 	}
+
+	@Test
+	void centroidIsCommaSeparated() {
+		Ways way = new Ways();
+		way.setLinestring(new GeometryFactory().createLineString(new Coordinate[] { new Coordinate(0, 0),
+				new Coordinate(2, 0), new Coordinate(2, 2), new Coordinate(0, 2), new Coordinate(0, 0) }));
+		assertEquals("1.0, 1.0", way.getCentroid());
+	}
 }

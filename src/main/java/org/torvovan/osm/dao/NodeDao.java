@@ -11,10 +11,9 @@ public class NodeDao {
 	public Nodes load(long nodeId) {
 		Session session = NewHibernateUtil.getSession();
 
-		// Only a single row counts as found: an empty result, or more than one row if the limit is
-		// not applied, returns null.
-		List<Nodes> nodes = session.createQuery("from Nodes where Id = ? order by version desc limit 1")
-				.setParameter(0, nodeId).list();
+		// Only the newest version is read; an empty result returns null.
+		List<Nodes> nodes = session.createQuery("from Nodes where Id = ? order by version desc")
+				.setParameter(0, nodeId).setMaxResults(1).list();
 
 		if (nodes.size() == 1) {
 			Nodes node = nodes.get(0);

@@ -16,8 +16,8 @@ public class RelationDao {
 	private static final Logger logger = Logger.getLogger(RelationDao.class);
 
 	/**
-	 * Collects the relations that list this relation as an 'R' member with role 'is_in'; an entry
-	 * is null when load finds no relation for a member's relation id.
+	 * Collects the relations that list this relation as an 'R' member with role 'is_in'; a member
+	 * whose relation id load does not find is left out.
 	 */
 	public List<Relation> getParentRelations(Relation relation) {
 		Session session = NewHibernateUtil.getSession();
@@ -29,7 +29,10 @@ public class RelationDao {
 				.setParameter(0, relation.getId()).list();
 		for (RelationMembers relationMember : relationMembers) {
 			logger.warn(relationMember);
-			relations.add(load(relationMember.getId().getRelationId()));
+			Relation parent = load(relationMember.getId().getRelationId());
+			if (parent != null) {
+				relations.add(parent);
+			}
 		}
 		return relations;
 	}
@@ -75,7 +78,10 @@ public class RelationDao {
 				.setParameter(0, node.getId()).list();
 		for (RelationMembers relationMember : relationMembers) {
 			logger.warn(relationMember);
-			relations.add(load(relationMember.getId().getRelationId()));
+			Relation parent = load(relationMember.getId().getRelationId());
+			if (parent != null) {
+				relations.add(parent);
+			}
 		}
 		return relations;
 	}
@@ -90,7 +96,10 @@ public class RelationDao {
 				.setParameter(0, way.getId()).list();
 		for (RelationMembers relationMember : relationMembers) {
 			logger.warn(relationMember);
-			relations.add(load(relationMember.getId().getRelationId()));
+			Relation parent = load(relationMember.getId().getRelationId());
+			if (parent != null) {
+				relations.add(parent);
+			}
 		}
 		return relations;
 	}
