@@ -60,7 +60,9 @@ public class BundeslaenderImport {
 			
 			// This writes one INSERT per CSV row to a fixed path. An existing file there is
 			// replaced.
-			IOUtils.write(sql, new FileOutputStream("/tmp/locations.sql"));
+			try (FileOutputStream out = new FileOutputStream("/tmp/locations.sql")) {
+				IOUtils.write(sql, out);
+			}
 			
 			
 		}

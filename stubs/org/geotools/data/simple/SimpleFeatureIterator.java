@@ -7,4 +7,8 @@ public interface SimpleFeatureIterator {
 
 	/** The next feature; NoSuchElementException when there is none. */
 	SimpleFeature next();
+
+	/** Nothing to release: the store read its features when it was opened. */
+	default void close() {
+	}
 }

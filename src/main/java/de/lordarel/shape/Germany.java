@@ -48,14 +48,17 @@ public class Germany {
         Filter filter = ff.equals( ff.property( "NAME_1" ), ff.literal( country ) );
         SimpleFeatureCollection featureCollection = featureSource.getFeatures( filter);
         SimpleFeatureIterator iterator = featureCollection.features();
-        
-        // nimm das erste Feature mit diesem Namen
-        SimpleFeature feature = iterator.next();
-        Geometry defaultGeometry = (Geometry) feature.getDefaultGeometry();
-		// setSRID changes the returned geometry itself. It sets 4326 whatever CRS the shapefile
-		// declares, and no coordinates are reprojected.
-		defaultGeometry.setSRID(4326);
-        return defaultGeometry;
+        try {
+            // nimm das erste Feature mit diesem Namen
+            SimpleFeature feature = iterator.next();
+            Geometry defaultGeometry = (Geometry) feature.getDefaultGeometry();
+            // setSRID changes the returned geometry itself. It sets 4326 whatever CRS the shapefile
+            // declares, and no coordinates are reprojected.
+            defaultGeometry.setSRID(4326);
+            return defaultGeometry;
+        } finally {
+            iterator.close();
+        }
 	}
 
     /**
