@@ -62,10 +62,13 @@ public class StAXtoDOM {
 			}
 			
 			doc.setDocumentURI(URI);
-			// buildElement casts the next event to StartElement, so this path works only when the
-			// reader sits on START_ELEMENT; START_DOCUMENT passes the check above but then fails
-			// with ClassCastException.
-			buildElement(doc, doc, reader, 0);
+			// buildElement casts the next event to StartElement, so a reader on START_DOCUMENT
+			// goes through buildDOM, which reads the start document away first.
+			if (evtType == XMLStreamConstants.START_DOCUMENT) {
+				buildDOM(doc, doc, reader, 0);
+			} else {
+				buildElement(doc, doc, reader, 0);
+			}
 			return doc;
 		} catch (XMLStreamException ex) {
 			ex.printStackTrace();

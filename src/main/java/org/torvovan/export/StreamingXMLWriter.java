@@ -1,7 +1,6 @@
 package org.torvovan.export;
 
 import java.io.OutputStream;
-import java.io.OutputStreamWriter;
 import java.lang.reflect.Proxy;
 import java.util.Iterator;
 
@@ -13,6 +12,7 @@ import javax.xml.stream.FactoryConfigurationError;
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
+import javax.xml.transform.dom.DOMResult;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -51,8 +51,8 @@ public class StreamingXMLWriter {
 		this.metaData = metaData;
 		this.sampleIterator = sampleIterator;
 		// Every call goes through the PrettyPrintHandler proxy. JAXB marshals through this same
-		// writer.
-		XMLStreamWriter baseWriter = XMLOutputFactory.newInstance().createXMLStreamWriter(new OutputStreamWriter(outputStream));
+		// writer, which encodes in charEnc, the encoding the declaration names.
+		XMLStreamWriter baseWriter = XMLOutputFactory.newInstance().createXMLStreamWriter(outputStream, charEnc);
 		PrettyPrintHandler handler = new PrettyPrintHandler(baseWriter);
 		xmlStreamWriter = (XMLStreamWriter) Proxy.newProxyInstance(XMLStreamWriter.class.getClassLoader(), new Class[]{XMLStreamWriter.class}, handler);
 	}
@@ -103,10 +103,12 @@ public class StreamingXMLWriter {
 		while (sampleIterator.hasNext()) {
 			SampleType sample = sampleIterator.next();
 			// Any exception, including one thrown by the skip handler, is logged, and the loop
-			// goes on with the next sample.
+			// goes on with the next sample. Each sample is first marshalled into a DOM, so one that
+			// fails does so before any of it reaches the stream.
 			try {
 				if (!skipHandler.skip(sample)) {
 					LOGGER.debug("marshalling: " + sample);
+					marshaller.marshal(sample, new DOMResult());
 					marshaller.marshal(sample, xmlStreamWriter);
 				}
 			} catch(Exception e) {

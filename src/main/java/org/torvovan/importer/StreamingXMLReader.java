@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.XMLConstants;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
@@ -266,13 +267,15 @@ public class StreamingXMLReader {
 
 	/**
 	 * xsdSchema is a file path; validation consumes the reader, so a fresh one is needed for
-	 * parsing.
+	 * parsing. As with the parsers, the document cannot pull in outside DTDs, schemas or entities.
 	 */
 	public static void validate(String xsdSchema, Reader xml) throws SAXException, IOException {
 		SchemaFactory schemaFactory = SchemaFactory
 				.newInstance("http://www.w3.org/2001/XMLSchema");
 		Schema schema = schemaFactory.newSchema(new File(xsdSchema));
 		Validator validator = schema.newValidator();
+		validator.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
+		validator.setProperty(XMLConstants.ACCESS_EXTERNAL_SCHEMA, "");
 		validator.validate(new StreamSource(xml));
 	}
 

@@ -1,6 +1,6 @@
 package org.torvovan.mysqldb;
 
-import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 import org.apache.log4j.Logger;
 import org.torvovan.mysqldb.types.PseudoUser;
 
@@ -21,19 +21,26 @@ public class UserFacade {
 	}
 
 	/**
-	 * "42" is a pseudo user, "r42" a real user, anything else an unknown user carrying the raw id;
-	 * a null id throws NullPointerException at startsWith.
+	 * "42" is a pseudo user, "r42" a real user, anything else (also "", "r" or a number past int)
+	 * an unknown user carrying the raw id; a null id throws NullPointerException at startsWith.
 	 */
 	public User get(String userId) {
-		if (StringUtils.isNumeric(userId)) {
+		if (isId(userId)) {
 			return this.getPseudoUser(userId);
 		} else {
 			// ids prefixed with "r" refer to real users
-			if (userId.startsWith("r") && StringUtils.isNumeric(userId.substring(1))) {
+			if (userId.startsWith("r") && isId(userId.substring(1))) {
 				return this.getRealUser(userId.substring(1));
 			}
 			return this.createUnknownUser(userId);
 		}
+	}
+
+	/**
+	 * Digits only, at least one, and within int range.
+	 */
+	private static boolean isId(String id) {
+		return NumberUtils.isDigits(id) && NumberUtils.toLong(id, Long.MAX_VALUE) <= Integer.MAX_VALUE;
 	}
 
 	/**

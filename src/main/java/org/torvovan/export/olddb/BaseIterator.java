@@ -200,9 +200,10 @@ public abstract class BaseIterator<backendType extends FloraData>
 				String finishString = split[1].trim();
 				LocalDate finish = LocalDate.parse(finishString, dayPatternsFormatter);
 
-				// The missing tail is borrowed from the end date. Example: "18." plus "11.2016"
-				// gives "18.11.2016".
-				beginString = beginString + finishString.substring(beginString.length());
+				// The missing tail is borrowed from the end date, past its own day digits. Example:
+				// "18." with "23.11.2016" gives "18.11.2016", "8." with "23.11.2016" "8.11.2016".
+				int dayShift = finishString.indexOf('.') - beginString.split("\\.")[0].length();
+				beginString = beginString + finishString.substring(beginString.length() + dayShift);
 				LocalDate begin = LocalDate.parse(beginString, dayPatternsFormatter);
 
 				DateTimeFormatter formatter = DateTimeFormatter.ofPattern(YYYY_MM_DD);
@@ -228,8 +229,9 @@ public abstract class BaseIterator<backendType extends FloraData>
         YearMonth finishYM = YearMonth.parse(finishString, monthPatternsFormatter);
 
         LocalDate begin =  beginYM.atDay(1);
-        // Both ends are first days. Example: "04.2016-05.2016" gives "2016-04-01 to 2016-05-01".
-        LocalDate finish = finishYM.atDay(1);
+        // From the first day of the first month to the last day of the last. Example:
+        // "04.2016-05.2016" gives "2016-04-01 to 2016-05-31".
+        LocalDate finish = finishYM.atEndOfMonth();
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern(YYYY_MM_DD);
 
         VagueDateType vagueDateType = new VagueDateType();

@@ -156,12 +156,12 @@ public class ExportInputData {
 		Set<UUID> skipUUIDs = new HashSet<UUID>();
 		if (StringUtils.isNotBlank(skipListFileName)) {
 			final File file = new File(skipListFileName);
-			BufferedReader br = new BufferedReader(new FileReader(file));
-			String line;
-			while((line = br.readLine())!= null){
-				skipUUIDs.add(UUID.fromString(line));
+			try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+				String line;
+				while((line = br.readLine())!= null){
+					skipUUIDs.add(UUID.fromString(line));
+				}
 			}
-			br.close();
 			return skipUUIDs;
 		} else {
 			return skipUUIDs;

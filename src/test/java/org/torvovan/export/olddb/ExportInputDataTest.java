@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
 import java.io.Reader;
 import java.io.StringWriter;
@@ -18,14 +20,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.stream.XMLEventReader;
+import javax.xml.stream.XMLInputFactory;
+
 import org.apache.log4j.Logger;
 import org.apache.log4j.SimpleLayout;
 import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.bravefen.utils.StAXtoDOM;
+import org.torvovan.bde.model.MetaDataType;
 import org.torvovan.bde.model.PersonType;
+import org.torvovan.bde.model.PersonsType;
 import org.torvovan.bde.model.SampleType;
+import org.torvovan.export.StreamingXMLWriter;
 import org.torvovan.importer.StreamingXMLReader;
+import org.w3c.dom.Document;
 
 /**
  * Runs the export as a user does, against the example rows of db/floradaten.sql.
@@ -131,8 +142,43 @@ class ExportInputDataTest {
 	}
 
 	@Test
+	void exportIsUtf8WhateverTheDefaultCharset() throws Exception {
+		Path out = dir.resolve("latin1.xml");
+		Process process = new ProcessBuilder("java", "-Dfile.encoding=ISO-8859-1", "-cp", System.getProperty("java.class.path"),
+				ExportInputData.class.getName(), "-t", "HOEHEREPFLANZEN_INPUT_DATA", "-j", JDBC, "-o", out.toString())
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		assertEquals(0, process.waitFor());
+		try (Reader xml = Files.newBufferedReader(out)) {
+			StreamingXMLReader.validate(Paths.get(getClass().getResource("/MBCS_XML_FloraMV_V1.0.xsd").toURI()).toString(), xml);
+		}
+		assertTrue(Files.readString(out).contains("<lastName>Weiß</lastName>"));
+	}
+
+	@Test
+	void aSampleThatFailsToMarshalIsLeftOutWhole() throws Exception {
+		MetaDataType metaData = new MetaDataType();
+		metaData.setPersons(new PersonsType());
+		SampleType good = new SampleType();
+		good.setUuid("11111111-1111-4111-8111-000000000001");
+		SampleType bad = new SampleType();
+		bad.setUuid("11111111-1111-4111-8111-000000000002");
+		bad.getRecorders().add(new PersonType()); // a person without id cannot be referenced
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new StreamingXMLWriter(out, metaData, List.of(bad, good).iterator()).writeDocument();
+
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(out.toByteArray()));
+		assertEquals(1, doc.getElementsByTagName("sample").getLength());
+		assertFalse(out.toString("UTF-8").contains("000000000002"));
+	}
+
+	@Test
 	void exportReadsBack() throws Exception {
 		Path out = export("CHARA_INPUT_DATA");
+		try (Reader xml = new FileReader(out.toFile())) {
+			// a reader still at the start of the document gives the whole document
+			XMLEventReader reader = XMLInputFactory.newInstance().createXMLEventReader(xml);
+			assertEquals("bioDataExchange", StAXtoDOM.getElement(reader).getDocumentElement().getLocalName());
+		}
 		Map<String, PersonType> persons = new HashMap<>();
 		try (Reader xml = new FileReader(out.toFile())) {
 			StreamingXMLReader.parseMetaData(xml).getPersons().getPerson().forEach(p -> persons.put(p.getId(), p));
