@@ -54,13 +54,13 @@ public class LorraTec {
 		// Important line, before create the DBF object
 		DBF.setEncodingType("CP850");
 
-		DBF db = new DBF(dbffile, 'r');
+		DBF db = new DBF(dbffile, DBF.READ_ONLY);
 
 		CharField abbreviat = (CharField) db.getField("ABBREVIAT");
 		CharField author = (CharField) db.getField("AUTHOR");
 		CharField nativename = (CharField) db.getField("NATIVENAME");
 		NumField speciesNr = (NumField) db.getField("SPECIES_NR");
-		NumField vallidNr = (NumField) db.getField("VALID_NR");
+		NumField validNr = (NumField) db.getField("VALID_NR");
 		CharField gruppe = (CharField) db.getField("GRUPPE");
 		CharField rang = (CharField) db.getField("RANG");
 		CharField nachweis = (CharField) db.getField("NACHWEIS");
@@ -81,7 +81,7 @@ public class LorraTec {
 				// The numeric field arrives as text with a decimal part. Only the integer part is
 				// kept, e.g. "60000.000" gives 60000.
 				String[] nr = speciesNr.get().trim().split("\\.");
-				tax.setSpeciesNr(new Integer(nr[0]));
+				tax.setSpeciesNr(Integer.parseInt(nr[0]));
 
 				tax.setAbbreviat(abbreviat.get().trim());
 				tax.setAuthor(author.get().trim());
@@ -93,12 +93,12 @@ public class LorraTec {
 				tax.setNachweis(nachweis.get().trim());
 				tax.setSecundum(secundum.get().trim());
 				tax.setEditstatus(editstatus.get().trim());
-				tax.setValidNr(new Integer(vallidNr.get().trim().split("\\.")[0]));
+				tax.setValidNr(Integer.parseInt(validNr.get().trim().split("\\.")[0]));
 
 				// If AGG is empty or not numeric, aggNr stays 0.
 				try {
 					if (!agg.get().trim().isEmpty()) {
-						tax.setAggNr(new Integer(agg.get().trim().split("\\.")[0]));
+						tax.setAggNr(Integer.parseInt(agg.get().trim().split("\\.")[0]));
 					}
 				} catch (NumberFormatException e) {
 				}
@@ -158,7 +158,7 @@ public class LorraTec {
 			}
 			// Es ist ein Synonym
 			else {
-				taxamap.get(tax.getValidTax().getSynoyme().add(tax));
+				tax.getValidTax().getSynoyme().add(tax);
 
 			}
 
@@ -190,7 +190,6 @@ public class LorraTec {
 
 		LorraTec lorraTec = new LorraTec();
 
-		Tax tax = new Tax();
 		try {
 
 			Map<Integer, Tax> taxamap = lorraTec.fillTaxMap("src/main/resources/LorraTec 1.2/tax.dbf");

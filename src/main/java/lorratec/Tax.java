@@ -270,10 +270,7 @@ public class Tax implements Comparable<Tax> {
 	 * result is only meaningful after validTax is linked.
 	 */
 	public boolean isSynonym() {
-		if (this.getValidTax() != this) {
-			return true;
-		} else
-			return false;
+		return this.getValidTax() != this;
 	}
 
 	public String getAuthor() {
@@ -313,8 +310,8 @@ public class Tax implements Comparable<Tax> {
 	 * their other fields differ.
 	 */
 	@Override
-	public int compareTo(Tax myTax) {
-		return new CompareToBuilder().append(speciesNr, myTax.speciesNr).toComparison();
+	public int compareTo(Tax other) {
+		return new CompareToBuilder().append(speciesNr, other.speciesNr).toComparison();
 	}
 
 	/**

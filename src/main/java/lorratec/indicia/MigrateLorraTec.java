@@ -44,14 +44,14 @@ public class MigrateLorraTec
 		CommandLineParser parser = new GnuParser();
 
 		String lorraTecFilename = null;
-		String hibernatePropertiesFilname = null;
+		String hibernatePropertiesFilename = null;
 		try
 		{
 			// Both options are required, so a missing -g or -d throws ParseException, which prints
 			// usage and exits with status 1.
 			CommandLine line = parser.parse(options, args);
 			lorraTecFilename = line.getOptionValue("lorraTecFile");
-			hibernatePropertiesFilname = line
+			hibernatePropertiesFilename = line
 			    .getOptionValue("databaseProperties");
 		}
 		catch (ParseException e)
@@ -63,7 +63,7 @@ public class MigrateLorraTec
 		Properties hibernateProperties = new Properties();
 
 		try (FileInputStream hibernatePropertiesStream = new FileInputStream(
-		    hibernatePropertiesFilname))
+		    hibernatePropertiesFilename))
 		{
 			hibernateProperties.load(hibernatePropertiesStream);
 		}

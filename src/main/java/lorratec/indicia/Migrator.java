@@ -60,7 +60,7 @@ public class Migrator
 	/**
 	 * Counts the non-synonym taxa added so far, for progress logging only.
 	 */
-	private int i;
+	private int addedCount;
 
 	public Migrator(String lorraTecFilename)
 	{
@@ -69,7 +69,7 @@ public class Migrator
 		taxonListDAO = daoFactory.getTaxonListDAO();
 		taxfile = "src/main/resources/LorraTec 1.2/tax.dbf";
 		taxonListControler = new TaxonListControler();
-		i = 0;
+		addedCount = 0;
 		taxfile = lorraTecFilename;
 
 	}
@@ -81,7 +81,7 @@ public class Migrator
 		taxonListDAO = daoFactory.getTaxonListDAO();
 		taxfile = "src/main/resources/LorraTec 1.2/tax.dbf";
 		taxonListControler = new TaxonListControler();
-		i = 0;
+		addedCount = 0;
 
 	}
 
@@ -158,9 +158,7 @@ public class Migrator
 		// "LorraTec-AutoImport-3".
 		if (title == null || title.isEmpty())
 		{
-			this.taxonListTitle = new StringBuilder(
-			    "LorraTec-AutoImport-").append(this.taxonListDAO.findAll()
-			    .size()).toString();
+			this.taxonListTitle = "LorraTec-AutoImport-" + this.taxonListDAO.findAll().size();
 		}
 		TaxonListControler taxonListControler = new TaxonListControler();
 		this.taxonList = taxonListControler.createTaxonList(user,
@@ -196,36 +194,35 @@ public class Migrator
 			return;
 
 		HibernateUtil.beginTransaction();
-		log.debug(new StringBuilder("Liste für ").append(gSLtax).append(
-		    " ist: ").append(taxonList).toString());
-		Taxa indicaTax = createOrUpdateIndiciaTax(gSLtax);
-		List<Taxa> indicaSynonyme = new ArrayList<>();
+		log.debug("Liste für " + gSLtax + " ist: " + taxonList);
+		Taxa indiciaTax = createOrUpdateIndiciaTax(gSLtax);
+		List<Taxa> indiciaSynonyme = new ArrayList<>();
 		// Existing synonyms are only looked up once the taxon is already linked to a taxon list.
-		if (indicaTax.getTaxaTaxonListses().iterator().hasNext())
+		if (indiciaTax.getTaxaTaxonListses().iterator().hasNext())
 		{
-			indicaSynonyme = daoFactory.getTaxaDAO().findSynonyms(indicaTax);
+			indiciaSynonyme = daoFactory.getTaxaDAO().findSynonyms(indiciaTax);
 		}
-		for (Tax synoym : gSLtax.getSynoyme())
+		for (Tax synonym : gSLtax.getSynoyme())
 		{
-			indicaSynonyme.add(createOrUpdateIndiciaTax(synoym));
+			indiciaSynonyme.add(createOrUpdateIndiciaTax(synonym));
 		}
 
 		// Native names that are "NA" or blank do not get a German common-name record.
 		if (!StringUtils.equals(gSLtax.getNativename(), "NA")
 		    && StringUtils.isNotBlank(gSLtax.getNativename()))
 		{
-			indicaSynonyme.add(createOrUpdateIndiciaCommonName(gSLtax));
+			indiciaSynonyme.add(createOrUpdateIndiciaCommonName(gSLtax));
 		}
-		taxonListControler.addTaxaToList(user, indicaTax, taxonList, parent,
-		    indicaSynonyme);
-		i++;
-		log.info("added {}", i);
+		taxonListControler.addTaxaToList(user, indiciaTax, taxonList, parent,
+		    indiciaSynonyme);
+		addedCount++;
+		log.info("added {}", addedCount);
 		HibernateUtil.commitTransaction();
 		// Children are visited after the commit, so the parent is persisted before they link to
 		// it. Recursion depth equals tree depth.
-		for (Tax chieldTax : gSLtax.getKinder())
+		for (Tax childTax : gSLtax.getKinder())
 		{
-			recurAdd(chieldTax, indicaTax);
+			recurAdd(childTax, indiciaTax);
 		}
 
 	}

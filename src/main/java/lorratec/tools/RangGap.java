@@ -4,7 +4,6 @@ import lorratec.LorraTec;
 import lorratec.Tax;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.xBaseJ.xBaseJException;
@@ -17,20 +16,13 @@ public class RangGap
 	public static void main(String[] args)
 	{
 		LorraTec lorraTec = new LorraTec();
-		Map<String, Integer> graph = new HashMap<>();
 		try
 		{
 			Map<Integer, Tax> taxamap = lorraTec
 				.fillTaxMap("src/main/resources/LorraTec 1.3/tax.dbf");
 			taxamap
 			.values().stream()
-				.filter(tax -> {
-					if (tax.getAgg() != null && tax.getAgg().getRang().distance(tax.getRang()) > 2) {
-						return true;
-					} else {
-						return false;
-					}
-				})
+				.filter(tax -> tax.getAgg() != null && tax.getAgg().getRang().distance(tax.getRang()) > 2)
 				.forEach(System.out::println);
 
 		} catch (xBaseJException e)

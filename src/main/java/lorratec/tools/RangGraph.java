@@ -18,8 +18,8 @@ import org.xBaseJ.xBaseJException;
 public class RangGraph
 {
 	private static String printTax(Tax tax) {
-		String toReturn =  new StringBuilder("[").append(tax.getSpeciesNr()).append(", ").append(tax.getValidNr()).append(": ").append(tax.getAbbreviat()).append(" - ").append(tax.getRang()).append("]").toString();
-		return new StringBuilder(toReturn).append(" Aggregat: ").append(printAggTax(tax)).toString();
+		return "[" + tax.getSpeciesNr() + ", " + tax.getValidNr() + ": " + tax.getAbbreviat() + " - " + tax.getRang() + "]"
+				+ " Aggregat: " + printAggTax(tax);
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class RangGraph
 	private static String printAggTax(Tax tax) {
 		if (tax.getAgg() != null) {
 			Tax agg = tax.getAgg();
-			return new StringBuilder("[").append(agg.getSpeciesNr()).append(", ").append(agg.getValidNr()).append(": ").append(agg.getAbbreviat()).append(" - ").append(agg.getRang()).append("]").toString();
+			return "[" + agg.getSpeciesNr() + ", " + agg.getValidNr() + ": " + agg.getAbbreviat() + " - " + agg.getRang() + "]";
 		}
 		return "";
 	}
