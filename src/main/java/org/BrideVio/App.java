@@ -51,7 +51,7 @@ public class App {
 				"SELECT d.TAXNR, d.ZEITRAUM, d.RW, d.HW, d.UNSCH FROM chara_inputdata AS d ORDER BY d.unsch DESC");
 
 		int i = 0;
-		Set<String> taxas = new HashSet<String>();
+		Set<String> taxNrs = new HashSet<String>();
 		Surveys survey = daoFactory.getSurveyDAO().findById(surveyId, false);
 		Users user = survey.getUsersByCreatedById();
 		// One timestamp and the survey's creator are used for the created and updated fields of
@@ -82,7 +82,7 @@ public class App {
 
 			// Duplicate taxon numbers collapse in the set, so each one is checked once after the
 			// loop.
-			taxas.add(rs.getString("d.TAXNR"));
+			taxNrs.add(rs.getString("d.TAXNR"));
 
 			sample.setGeom(transform.transform(rs.getLong("d.RW"),
 					rs.getLong("d.HW"), rs.getLong("d.UNSCH")));
@@ -100,10 +100,9 @@ public class App {
 			sampleDAO.makePersistent(sample);
 			occurenceDAO.makePersistent(occurrence);
 			HibernateUtil.commitTransaction();
-			System.out.println(taxas.size());
+			System.out.println(taxNrs.size());
 		}
-		i = 0;
-		for (String taxon : taxas) {
+		for (String taxon : taxNrs) {
 			if (taxaDAO.getTaxBy(taxonList, taxon, "lat") == null) {
 				System.out.println(taxon + " ist nicht in der LorraTec");
 			}

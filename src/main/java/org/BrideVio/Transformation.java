@@ -19,7 +19,7 @@ import java.sql.Statement;
  */
 public class Transformation {
 	PreparedStatement preparedStatement;
-	String querry = "select ST_AsText(ST_Transform(ST_GeomFromText('POINT(? ?)', 31468),900913))";
+	String query = "select ST_AsText(ST_Transform(ST_GeomFromText('POINT(? ?)', 31468),900913))";
 	Connection connection;
 	Statement statement;
 		
@@ -28,7 +28,7 @@ public class Transformation {
 		Class.forName("org.postgresql.Driver");
 	    String url = System.getProperty("indicia.url", "jdbc:postgresql://webserver:5432/indicia");
 	    connection = DriverManager.getConnection(url, System.getProperty("indicia.user", "indicia_user"), System.getProperty("indicia.password", "PASSWORD"));
-		preparedStatement = connection.prepareStatement(querry);
+		preparedStatement = connection.prepareStatement(query);
 		
 	
 	}
@@ -51,10 +51,10 @@ public class Transformation {
 	
 
 	// Strips the leading "POINT(" and trailing ")" from a WKT point and reads its two coordinates
-	protected Coordinate parseText(String string) {
+	protected Coordinate parseText(String wkt) {
 		// Example: "POINT(12.5 50.1)" becomes "12.5 50.1", which is then split on the single
 		// space.
-		String coordinates = string.substring(6, string.length()-1);
+		String coordinates = wkt.substring(6, wkt.length()-1);
 		System.out.println(coordinates);
 		String [] split = coordinates.split(" ");
 		return new Coordinate(Double.valueOf(split[0]),Double.valueOf(split[1]));

@@ -23,8 +23,8 @@ public class Germany {
     private FileDataStore store;
     
     public Germany() throws IOException {
-        URL backgroundURL = getClass().getResource("/bundeslaender.shp");
-        store = FileDataStoreFinder.getDataStore(backgroundURL); 
+        URL shapefileURL = getClass().getResource("/bundeslaender.shp");
+        store = FileDataStoreFinder.getDataStore(shapefileURL); 
         featureSource = store.getFeatureSource();
         
         // The shapefile's CRS is printed to stderr only for inspection, so an export to stdout stays
@@ -33,9 +33,7 @@ public class Germany {
     }
     
     public Geometry getMecklenburgVorpommern() throws IOException {
-    	String country = "Mecklenburg-Vorpommern";
-
-    	return getCountry(country);
+    	return getCountry("Mecklenburg-Vorpommern");
     	
     }
 

@@ -38,10 +38,10 @@ public class UpdateMTB {
 				double[] coordinate = new double[] { rw, hw };
 				// The lookup wants a point in EPSG:900913, so the stored right/high values are first
 				// converted from EPSG:31468.
-				double[] _900913 = transformer.epsg31468to900913(coordinate);
+				double[] point900913 = transformer.epsg31468to900913(coordinate);
 				try {
 					String response = indicia.wktToSref(
-							"POINT(" + _900913[0] + " " + _900913[1] + ")", "mtbqqq");
+							"POINT(" + point900913[0] + " " + point900913[1] + ")", "mtbqqq");
 					System.out.println("caluclated mtb: " + response);
 					// The answer is split on "/", with the MTB in the first part and the quadrant
 					// digits in the second; a response without "/" throws

@@ -88,10 +88,10 @@ public class StAXtoDOM {
 			switch (event.getEventType()) {
 			case START_DOCUMENT:
 				doc.setDocumentURI(((StartDocument) event).getSystemId());
-				event = reader.nextEvent(); // read away the start document
+				reader.nextEvent(); // read away the start document
 				// depth++ passes the old value, so the nested call runs at the same depth.
 				buildDOM(doc, node, reader, depth++);
-				event = reader.nextEvent(); // read away the end document
+				reader.nextEvent(); // read away the end document
 				break;
 			case START_ELEMENT:
 				buildElement(doc, node, reader, depth + 1);
@@ -109,7 +109,7 @@ public class StAXtoDOM {
 				return;
 			// Ignorable whitespace is read and dropped.
 			case SPACE:
-				event = reader.nextEvent();
+				reader.nextEvent();
 				break;
 			case END_DOCUMENT:
 				return;
@@ -141,21 +141,13 @@ public class StAXtoDOM {
 		
 		QName elementName = event.getName();
 
-        org.w3c.dom.Element elem = doc.createElementNS(URI, elementName.getLocalPart());
+        Element elem = doc.createElementNS(URI, elementName.getLocalPart());
 
         
         Iterator attributes = event.getAttributes();
         while (attributes.hasNext()) {
         	Attribute attr = (Attribute) attributes.next();
         	QName attributeName = attr.getName();        	
-        	// A missing prefix counts as empty.
-        	String prefix = attributeName.getPrefix() == null ? "" : attributeName.getPrefix();
-        	String result;
-        	if ("".equals(prefix)) {
-        		result = attributeName.getLocalPart();
-        	} else {
-        		result = prefix + ":" + attributeName.getLocalPart();
-        	}
             // Attributes are set by local name only, without namespace, so prefixed attributes
             // with the same local name overwrite one another.
             elem.setAttribute(attributeName.getLocalPart(), attr.getValue());
