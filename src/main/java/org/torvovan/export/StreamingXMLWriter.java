@@ -70,8 +70,8 @@ public class StreamingXMLWriter {
 
 	protected void writeDocStart() throws XMLStreamException {
 		xmlStreamWriter.writeStartDocument(charEnc, null);
-		Package _package = BioDataExchangeType.class.getPackage();
-		XmlSchema schemaAnnotation = _package.getAnnotation(XmlSchema.class);
+		Package modelPackage = BioDataExchangeType.class.getPackage();
+		XmlSchema schemaAnnotation = modelPackage.getAnnotation(XmlSchema.class);
 		// The namespace is read from the package-level @XmlSchema, so the root element uses the
 		// same namespace JAXB gives the marshalled children.
 		String namespace = schemaAnnotation.namespace();

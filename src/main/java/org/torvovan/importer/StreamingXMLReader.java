@@ -91,8 +91,7 @@ public class StreamingXMLReader {
 				 XMLEvent event = staxReader.peek();
 
 				 if (event.asStartElement().getName().getLocalPart().equals("metaData")) {
-					 MetaDataType element = (MetaDataType) unmarshaller.unmarshal(staxReader);
-					 return element;
+					 return (MetaDataType) unmarshaller.unmarshal(staxReader);
 				}
 				LOGGER.info("skiping " + event.asStartElement().getName().getLocalPart());
 				staxFiltRd.nextEvent();
@@ -182,7 +181,7 @@ public class StreamingXMLReader {
 						return null;
 					}
 
-					// Dummy implemenation - not used!
+					// Dummy implementation - not used!
 					@Override
 					public String getPrefix(String uri) {
 						return null;
@@ -216,13 +215,13 @@ public class StreamingXMLReader {
 	 * ids are logged, not added.
 	 */
 	private static void addPersonTypeToList(Map<String, PersonType> personMap, String persons, List<Object> list) {
-		for (String personIdx : persons.split(" ")) {
-			if (StringUtils.isNotBlank(personIdx.trim())) {
-				PersonType person = personMap.get(personIdx.trim());
+		for (String personId : persons.split(" ")) {
+			if (StringUtils.isNotBlank(personId.trim())) {
+				PersonType person = personMap.get(personId.trim());
 				if (person != null) {
 					list.add(person);
 				} else {
-					LOGGER.error("No person found for id: " + personIdx.trim());
+					LOGGER.error("No person found for id: " + personId.trim());
 				}
 			}
 		}
@@ -271,7 +270,7 @@ public class StreamingXMLReader {
 	 */
 	public static void validate(String xsdSchema, Reader xml) throws SAXException, IOException {
 		SchemaFactory schemaFactory = SchemaFactory
-				.newInstance("http://www.w3.org/2001/XMLSchema");
+				.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 		Schema schema = schemaFactory.newSchema(new File(xsdSchema));
 		Validator validator = schema.newValidator();
 		validator.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");

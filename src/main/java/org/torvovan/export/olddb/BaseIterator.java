@@ -41,12 +41,12 @@ public abstract class BaseIterator<backendType extends FloraData>
 
 	@Override
 	public SampleType next() {
-		backendType charaInputData = backIterator.next();
-		UUID[] uuids = uuidDao.getOrCreateUUIDs(charaInputData.getGlobalId());
-		return map(charaInputData, uuids);
+		backendType data = backIterator.next();
+		UUID[] uuids = uuidDao.getOrCreateUUIDs(data.getGlobalId());
+		return map(data, uuids);
 	}
 
-	abstract SampleType map(backendType charaInputData, UUID[] uuids);
+	abstract SampleType map(backendType data, UUID[] uuids);
 
 	@Override
 	public boolean hasNext() {

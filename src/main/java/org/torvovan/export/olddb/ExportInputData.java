@@ -69,28 +69,28 @@ public class ExportInputData {
 		OptionBuilder.withLongOpt("outFileName");
 		OptionBuilder.hasArg();
 		OptionBuilder.withDescription("output file name");
-		final Option filename = OptionBuilder.create("o");
+		final Option outFileOption = OptionBuilder.create("o");
 		OptionBuilder.withArgName("table");
 		OptionBuilder.withLongOpt("tableName");
 		OptionBuilder.hasArg();
 		OptionBuilder.withDescription("table name");
 		OptionBuilder.isRequired();
-		final Option tablename = OptionBuilder.create("t");
+		final Option tableOption = OptionBuilder.create("t");
 		OptionBuilder.withArgName("jdbcurl");
 		OptionBuilder.withLongOpt("jdbcURL");
 		OptionBuilder.hasArg();
 		OptionBuilder.withDescription("jdbc url");
-		final Option jdbcURL = OptionBuilder.create("j");
+		final Option jdbcUrlOption = OptionBuilder.create("j");
 		OptionBuilder.withArgName("sampleIgnore");
 		OptionBuilder.withLongOpt("sampleIgnore");
 		OptionBuilder.isRequired(false);
 		OptionBuilder.hasArg();
-		final Option sampleIgnoreFileName = OptionBuilder.create("i");
+		final Option sampleIgnoreOption = OptionBuilder.create("i");
 		final Options options = new Options();
-		options.addOption(filename);
-		options.addOption(tablename);
-		options.addOption(jdbcURL);
-		options.addOption(sampleIgnoreFileName);
+		options.addOption(outFileOption);
+		options.addOption(tableOption);
+		options.addOption(jdbcUrlOption);
+		options.addOption(sampleIgnoreOption);
 		OutputStream os = null;
 		String tableName = null;
 		String connectionURL = null;
@@ -162,10 +162,8 @@ public class ExportInputData {
 					skipUUIDs.add(UUID.fromString(line));
 				}
 			}
-			return skipUUIDs;
-		} else {
-			return skipUUIDs;
 		}
+		return skipUUIDs;
 	}
 
 	/**
@@ -186,7 +184,7 @@ public class ExportInputData {
 			FactoryConfigurationError, JAXBException,
 			MismatchedDimensionException, NoSuchAuthorityCodeException,
 			IOException, FactoryException, TransformException {
-		final UserFacade userDao = this.mysqlConnector.getUserFacade();
+		final UserFacade userFacade = this.mysqlConnector.getUserFacade();
 		DataDao dataDao = null;
 		// The default branch leaves dataDao null, so any Source value added without a case here
 		// fails with a NullPointerException at findInvolvedUserIds.
@@ -224,20 +222,20 @@ public class ExportInputData {
 		// to it are then written without that recorder or determiner.
 		for (final String userId : userIds) {
 			try {
-				final User pseudoUser = userDao.get(String.valueOf(userId));
+				final User user = userFacade.get(userId);
 				final PersonType personType = new PersonType();
-				personType.setId(pseudoUser.getPrefixedId());
-				personType.setFirstName(pseudoUser.getFirstName());
-				personType.setLastName(pseudoUser.getLastName());
-                if(StringUtils.isNotBlank(pseudoUser.getEmail())) {
-                    personType.setEmail(pseudoUser.getEmail());
+				personType.setId(user.getPrefixedId());
+				personType.setFirstName(user.getFirstName());
+				personType.setLastName(user.getLastName());
+                if(StringUtils.isNotBlank(user.getEmail())) {
+                    personType.setEmail(user.getEmail());
                 }
-				personType.setJob(pseudoUser.getJob());
-                if(pseudoUser.getWorkingPeriod() != null) {
-                    VagueDateType value = new VagueDateType();
-                    value.setType(pseudoUser.getWorkingPeriod().getType().getStringRepresentation());
-                    value.setValue(pseudoUser.getWorkingPeriod().toString());
-                    personType.setWorkingPeriod(value);
+				personType.setJob(user.getJob());
+                if(user.getWorkingPeriod() != null) {
+                    VagueDateType workingPeriod = new VagueDateType();
+                    workingPeriod.setType(user.getWorkingPeriod().getType().getStringRepresentation());
+                    workingPeriod.setValue(user.getWorkingPeriod().toString());
+                    personType.setWorkingPeriod(workingPeriod);
                 }
 				// The map is keyed by the raw user ID from the data rows, so the iterators look
 				// people up with the finder and determiner values exactly as stored.
