@@ -21,7 +21,7 @@ public class UUIDDao {
 
     private Connection connection;
     private PreparedStatement selectUUIDsByGID;
-    private PreparedStatement selectOldUUID;
+    private PreparedStatement selectOldGlobalId;
     private PreparedStatement insertUUIDs;
 
     /**
@@ -33,7 +33,7 @@ public class UUIDDao {
             this.connection = connection;
             this.selectUUIDsByGID = connection
                     .prepareStatement("SELECT ToGuid(uuid_sample), ToGuid(uuid_occurrence) FROM uuid_mapping WHERE global_id = ?");
-            this.selectOldUUID = connection.prepareStatement("SELECT global_ID FROM `system__changelog` WHERE `Act` = ?");
+            this.selectOldGlobalId = connection.prepareStatement("SELECT global_ID FROM `system__changelog` WHERE `Act` = ?");
             this.insertUUIDs = connection.prepareStatement("INSERT INTO uuid_mapping VALUES (?, GuidToBinary(?), GuidToBinary(?))");
         } catch (SQLException e) {
             String message = "SQL Error";
@@ -112,8 +112,8 @@ public class UUIDDao {
 
     protected long loadOldGlobalId(long globalId) throws SQLException{
         String act = "NEW GLOBAL_ID: " + globalId;
-        this.selectOldUUID.setString(1, act);
-        ResultSet rs = this.selectOldUUID.executeQuery();
+        this.selectOldGlobalId.setString(1, act);
+        ResultSet rs = this.selectOldGlobalId.executeQuery();
         if(rs.next()) {
             return rs.getLong(1);
         }

@@ -33,19 +33,19 @@ public class HoeherePflanzenDataIterator implements Iterator<HoeherPflanzenData>
     public HoeherPflanzenData next() {
         // A failure here, for example after the database connection is lost, is not caught by the
         // block below and so carries no row dump.
-        Object[] rs = resultSetIterator.next();
+        Object[] row = resultSetIterator.next();
         try {
-            return map(rs);
+            return map(row);
         }
         catch (Exception e) {
             StringBuilder message = new StringBuilder();
             message.append("Failure mapping row with globalID ");
-            // rs[0] is global_ID in both mappings.
-            message.append(rs[0]);
+            // row[0] is global_ID in both mappings.
+            message.append(row[0]);
             message.append(". ");
             message.append("Objects: ");
             int i = 0;
-            for (Object o : rs) {
+            for (Object o : row) {
                 message.append("\n\t");
                 message.append("[");
                 message.append(i);
@@ -66,61 +66,60 @@ public class HoeherePflanzenDataIterator implements Iterator<HoeherPflanzenData>
         }
     }
 
-    protected HoeherPflanzenData map(Object[] rs) {
-        long globalId = (Long) rs[0];
-        int id = (Integer) rs[1];
-        Integer taxNr = (Integer) rs[2];
-        String status = (String) rs[3];
-        String user = (String) rs[4];
-        String legnam = (String) rs[5];
+    protected HoeherPflanzenData map(Object[] row) {
+        long globalId = (Long) row[0];
+        int id = (Integer) row[1];
+        Integer taxNr = (Integer) row[2];
+        String status = (String) row[3];
+        String user = (String) row[4];
+        String legnam = (String) row[5];
         // Goes through toString so any numeric JDBC type is accepted. A null LEGNAM_ID throws
         // NullPointerException, while DETNAM_ID below defaults to 0 instead.
-        long legnamId = Long.valueOf(rs[6].toString());
-        String finder = (String) rs[7];
-        String weitereFinder = (String) rs[8];
-        String zeitraum = (String) rs[9];
-        Integer mtb = (Integer) rs[10];
-        String qu = (String) rs[11];
-        String fundort = (String) rs[12];
+        long legnamId = Long.parseLong(row[6].toString());
+        String finder = (String) row[7];
+        String weitereFinder = (String) row[8];
+        String zeitraum = (String) row[9];
+        Integer mtb = (Integer) row[10];
+        String qu = (String) row[11];
+        String fundort = (String) row[12];
         // Query column 13 is RW and 14 is HW, the reverse of the constructor's hw, rw order.
         // Unboxing a null coordinate throws NullPointerException.
-        Integer rw = Long.valueOf(Math.round((Double) rs[13])).intValue();
-        Integer hw = Long.valueOf(Math.round((Double) rs[14])).intValue();
-        Integer unsch = Long.valueOf(Math.round((Double) rs[15])).intValue();
-        String menge = (String) rs[16];
-        String flaeche = (String) rs[17];
-        String sonst = (String) rs[18];
-        Integer titc = toInt(rs[19]);
-        String titcs = (String) rs[20];
-        String herbar = (String) rs[21];
-        String belgnr = (String) rs[22];
-        String detnam = (String) rs[23];
-        long detnamId = (rs[24] != null ? Long.valueOf(rs[24].toString()) : 0);
-        String detdat = (String) rs[25];
-        String detTaxnr = (String) rs[26];
-        String revnam = (String) rs[27];
-        String revdat = (String) rs[28];
-        String atyp = (String) rs[29];
-        String erfnam = (String) rs[30];
-        Date erfdat = (Date) rs[31];
-        String erheber = (String) rs[32];
-        Integer jahr = (Integer) rs[33];
-        Date datumBeginn = (Date) rs[34];
-        Date datumEnde = (Date) rs[35];
-        String userComments = (String) rs[36];
-        String geprueft = String.valueOf(rs[37]);
+        Integer rw = (int) Math.round((Double) row[13]);
+        Integer hw = (int) Math.round((Double) row[14]);
+        Integer unsch = (int) Math.round((Double) row[15]);
+        String menge = (String) row[16];
+        String flaeche = (String) row[17];
+        String sonst = (String) row[18];
+        Integer titc = toInt(row[19]);
+        String titcs = (String) row[20];
+        String herbar = (String) row[21];
+        String belgnr = (String) row[22];
+        String detnam = (String) row[23];
+        long detnamId = row[24] != null ? Long.parseLong(row[24].toString()) : 0;
+        String detdat = (String) row[25];
+        String detTaxnr = (String) row[26];
+        String revnam = (String) row[27];
+        String revdat = (String) row[28];
+        String atyp = (String) row[29];
+        String erfnam = (String) row[30];
+        Date erfdat = (Date) row[31];
+        String erheber = (String) row[32];
+        Integer jahr = (Integer) row[33];
+        Date datumBeginn = (Date) row[34];
+        Date datumEnde = (Date) row[35];
+        String userComments = (String) row[36];
+        String geprueft = String.valueOf(row[37]);
         // The EXISTS expression arrives as a Long from MySQL, as an Integer from MariaDB; only the
         // value 1 counts as entered.
-        boolean MTBentered = 1 == ((Number) rs[38]).longValue() ? true : false;
-        String taxname = (String) rs[39];
+        boolean mtbEntered = ((Number) row[38]).longValue() == 1;
+        String taxname = (String) row[39];
 
         // Toponym, titsek, revTaxnr, erfnamId, lage, gemeinde, erheberId and externalLocationRef
         // are not selected by the query, so they are passed as null or 0.
-        HoeherPflanzenData data = new HoeherPflanzenData(globalId, id, taxNr, status, user, legnam, legnamId, finder, weitereFinder,
+        return new HoeherPflanzenData(globalId, id, taxNr, status, user, legnam, legnamId, finder, weitereFinder,
                 zeitraum, mtb, qu, null, fundort, hw, rw, unsch, menge, flaeche, sonst, titc, titcs, null, herbar, belgnr, detnam,
                 detnamId, detdat, detTaxnr, revnam, revdat, null, atyp, erfnam, 0, erfdat, null, null, erheber, 0, jahr, datumBeginn,
-                datumEnde, userComments, geprueft, MTBentered, taxname, null);
-        return data;
+                datumEnde, userComments, geprueft, mtbEntered, taxname, null);
     }
 
     /**
@@ -129,7 +128,7 @@ public class HoeherePflanzenDataIterator implements Iterator<HoeherPflanzenData>
      */
     public Integer toInt(Object object) {
         if (object != null) {
-            return Long.valueOf(Math.round((Double) object)).intValue();
+            return (int) Math.round((Double) object);
         }
         return null;
     }

@@ -27,7 +27,7 @@ public class HoeherePflanzenDatenDao implements DatenDao {
         super();
         try {
             this.connection = connection;
-            String getDataQuery_ = """
+            String getDataQuery = """
                     select  d.global_ID,
                             d.ID,
                             d.TAXNR,
@@ -71,7 +71,6 @@ public class HoeherePflanzenDatenDao implements DatenDao {
                     FROM `floradaten`.`hoeherePflanzen_daten` d
                     JOIN LorraTec1_2 g on d.TAXNR = g.TAXNR
                     """;
-            String getDataQuery = getDataQuery_;
 
             if (globalId != null) {
                 // Concatenation is acceptable here only because an Integer renders as digits

@@ -16,22 +16,21 @@ public class MVBioDataIterator extends HoeherePflanzenDataIterator {
     }
 
     @Override
-    protected HoeherPflanzenData map(Object[] rs) {
-        long globalId = (Long) rs[0];
-        Integer rw = Long.valueOf(Math.round((Double) rs[1])).intValue();
-        Integer hw = Long.valueOf(Math.round((Double) rs[2])).intValue();
-        Integer unsch = Long.valueOf(Math.round((Double) rs[3])).intValue();
-        String zeitraum = (String) rs[4];
-        Integer taxNr = (Integer) rs[5];
-        String fundort = (String) rs[6];
-        String taxname = (String) rs[7];
-        String flurname = (String) rs[8];
+    protected HoeherPflanzenData map(Object[] row) {
+        long globalId = (Long) row[0];
+        Integer rw = (int) Math.round((Double) row[1]);
+        Integer hw = (int) Math.round((Double) row[2]);
+        Integer unsch = (int) Math.round((Double) row[3]);
+        String zeitraum = (String) row[4];
+        Integer taxNr = (Integer) row[5];
+        String fundort = (String) row[6];
+        String taxname = (String) row[7];
+        String flurname = (String) row[8];
 
         // Fields absent from this source are null or 0, and MTBentered is false.
-        HoeherPflanzenData data = new HoeherPflanzenData(globalId, 0, taxNr, null, null, null, 0, null, null, zeitraum, null, null,
+        return new HoeherPflanzenData(globalId, 0, taxNr, null, null, null, 0, null, null, zeitraum, null, null,
                 null, fundort, hw, rw, unsch, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null,
                 null, null, 0, null, null, null, null, 0, null, null, null, null, null, false, taxname, getExternalLocationRef(flurname));
-        return data;
     }
 
     private ExternalRef getExternalLocationRef(String flurname) {

@@ -48,15 +48,15 @@ public class InputData implements SpatialData, FloraData {
 	}
 
 	/**
-	 * intValue truncates to the low 32 bits, so values beyond the int range would wrap. The
+	 * The cast keeps the low 32 bits, so values beyond the int range would wrap. The
 	 * constructor is fed from int values, so this does not arise through InputDataIterator.
 	 */
 	public Integer getRw() {
-		return Long.valueOf(rw).intValue();
+		return (int) rw;
 	}
 
 	public Integer getHw() {
-		return Long.valueOf(hw).intValue();
+		return (int) hw;
 	}
 
 	/**

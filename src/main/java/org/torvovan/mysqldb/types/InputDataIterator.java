@@ -33,15 +33,15 @@ public class InputDataIterator implements Iterator<InputData> {
 	@Override
 	public InputData next() {
 		// Logged as the global id in the error message, index 7 matches the position read in map.
-		Object[] rs = resultSetIterator.next();
+		Object[] row = resultSetIterator.next();
 		try {
-			return map(rs);
+			return map(row);
 		} catch (Exception e) {
 			StringBuilder message = new StringBuilder()
 			.append("Failure mapping row with globalID ")
-			.append(rs[7])
+			.append(row[7])
 			.append(". Objects: ");
-			for (Object object : rs) {
+			for (Object object : row) {
 				message.append("\n\t").append(object == null ? null : object.getClass()).append(" - ").append(object);
 			}
 			LOGGER.error(message.toString());
@@ -54,26 +54,26 @@ public class InputDataIterator implements Iterator<InputData> {
 	 * row. The MTB flag is true only when column 11 equals 1. A null MTB or QU becomes the string
 	 * "null".
 	 */
-	protected InputData map(Object[] next) {
-		Date date = (Date) next[0];
-		Integer rw = getInt(next[1]);
-		Integer hw = getInt(next[2]);
-		Integer unsch = getInt(next[3]);
-		String finder = next[4].toString();
-		Integer taxNr = (Integer) next[5];
-		String status = (String) next[6];
-		Long globalId = (Long) next[7];
-		String fundort = (String) next[8];
-		String taxName = (String) next[9];
-		String bestimmer = (String) next[10];
-		Integer mtbE = (Integer) next[11];
-		boolean MTBentered = mtbE == 1;
-		String mtb = String.valueOf((Integer) next[12]);
-		String qu = String.valueOf((Integer) next[13]);
-		String user = (String) next[14];
-		return new InputData(date, rw.intValue(), hw.intValue(), unsch, finder,
+	protected InputData map(Object[] row) {
+		Date date = (Date) row[0];
+		Integer rw = getInt(row[1]);
+		Integer hw = getInt(row[2]);
+		Integer unsch = getInt(row[3]);
+		String finder = row[4].toString();
+		Integer taxNr = (Integer) row[5];
+		String status = (String) row[6];
+		Long globalId = (Long) row[7];
+		String fundort = (String) row[8];
+		String taxName = (String) row[9];
+		String bestimmer = (String) row[10];
+		Integer isMtb = (Integer) row[11];
+		boolean mtbEntered = isMtb == 1;
+		String mtb = String.valueOf((Integer) row[12]);
+		String qu = String.valueOf((Integer) row[13]);
+		String user = (String) row[14];
+		return new InputData(date, rw, hw, unsch, finder,
 				taxNr, status, globalId, fundort, taxName, bestimmer,
-				MTBentered, mtb, qu, user);
+				mtbEntered, mtb, qu, user);
 	}
 
 	/**
