@@ -28,7 +28,7 @@ public class Import {
 		Sheet sheet = wb.getSheet("FLURNAME");
 		int lastRow = sheet.getLastRowNum();
 		int firstRow = sheet.getFirstRowNum();
-		Set<SolrLocalityDoc> localityInformations = new HashSet<SolrLocalityDoc>(
+		Set<SolrLocalityDoc> localityDocs = new HashSet<SolrLocalityDoc>(
 				15000);
 		// Starts one past the first row, so the header row is not imported.
 		for (int rowNum = firstRow + 1; rowNum <= lastRow; rowNum++) {
@@ -55,14 +55,14 @@ public class Import {
 						.println(excelLocality + " - "
 								+ excelLocality.getCentroid());
 				SolrLocalityDoc localityDoc = new SolrLocalityDoc(excelLocality);
-				localityInformations.add(localityDoc);
+				localityDocs.add(localityDoc);
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			}
 		}
 		// All collected documents go in one request, followed by a single commit.
 		SolrServer server = new HttpSolrServer(args[0]);
-		server.addBeans(localityInformations);
+		server.addBeans(localityDocs);
 		server.commit();
 	}
 

@@ -72,37 +72,37 @@ public class Import {
 
 		List<Ways> ways = wayDao.findWays();
 
-		for (Ways node : ways) {
-			System.out.println(node.getName());
-			System.out.println(node.getTag(OSMTags.name));
+		for (Ways way : ways) {
+			System.out.println(way.getName());
+			System.out.println(way.getTag(OSMTags.name));
 			SolrLocalityDoc doc = new SolrLocalityDoc();
 			// getCentroid throws NullPointerException for a way without a linestring.
-			Geometry geom = node.getLinestring();
+			Geometry geom = way.getLinestring();
 			Point point = geom.getCentroid();
 			Coordinate coordinate = point.getCoordinate();
 			System.out.println(coordinate.x + ", " + coordinate.y);
 			// getGeometry polygonizes the linestring and fails when the way does not form a closed
 			// ring.
-			doc.setWkt(node.getGeometry());
+			doc.setWkt(way.getGeometry());
 			doc.setCenter(coordinate.x + ", " + coordinate.y);
 			// The id has the form "Way#<id>", so way and node documents cannot collide.
-			doc.setId(node.getSearchId());
-			doc.setName(node.getName());
+			doc.setId(way.getSearchId());
+			doc.setName(way.getName());
 
 			List<String> parents = new ArrayList<String>();
 			// Parent names come from relations found recursively; a relation without a name tag
 			// adds null.
-			for (Relation relation : relationDao.getParentRelationsRecur(node)) {
+			for (Relation relation : relationDao.getParentRelationsRecur(way)) {
 				parents.add(relation.getName());
 			}
 			doc.setParents(parents.toArray(new String[parents.size()]));
 
-			doc.setHistoric(node.getTag(OSMTags.historic));
-			doc.setIs_in(node.getTag(OSMTags.is_in));
-			doc.setLanduse(node.getTag(OSMTags.landuse));
-			doc.setLeisure(node.getTag(OSMTags.leisure));
-			doc.setPlace(node.getTag(OSMTags.place));
-			doc.setWaterway(node.getTag(OSMTags.waterway));
+			doc.setHistoric(way.getTag(OSMTags.historic));
+			doc.setIs_in(way.getTag(OSMTags.is_in));
+			doc.setLanduse(way.getTag(OSMTags.landuse));
+			doc.setLeisure(way.getTag(OSMTags.leisure));
+			doc.setPlace(way.getTag(OSMTags.place));
+			doc.setWaterway(way.getTag(OSMTags.waterway));
 
 			server.addBean(doc);
 			// One commit per way makes the cost grow with the number of ways.
@@ -119,16 +119,13 @@ public class Import {
 		// A HashSet drops documents only if SolrLocalityDoc defines equality; 8000 is just the
 		// starting capacity.
 		Set<SolrLocalityDoc> docs = new HashSet<SolrLocalityDoc>(8000);
-		List<Nodes> nodes2 = nodeDao.findNamed();
-		for (Nodes node : nodes2) {
+		List<Nodes> nodes = nodeDao.findNamed();
+		for (Nodes node : nodes) {
 			System.out.println(node.getTags());
 			System.out.println(node.getName());
 			System.out.println(node.getTag(OSMTags.name));
 			SolrLocalityDoc doc = new SolrLocalityDoc();
-			Geometry geom = node.getGeom();
-			// The cast assumes each node geometry is a JTS Point; any other type throws
-			// ClassCastException.
-			Point point = (Point) geom;
+			Point point = node.getGeom();
 			Coordinate coordinate = point.getCoordinate();
 			System.out.println(coordinate.x + ", " + coordinate.y);
 			// The center is stored as "x, y", for example "9.93, 51.54".

@@ -29,9 +29,8 @@ public class TagHelper {
 
 			logger.debug("token: " + token);
 
-			String[] kv = null;
 			// A token without "=>" has no kv[1] and throws ArrayIndexOutOfBoundsException.
-			kv = token.split(K_V_SEPARATOR);
+			String[] kv = token.split(K_V_SEPARATOR);
 
 			String k = kv[0];
 			// remove the trailing "

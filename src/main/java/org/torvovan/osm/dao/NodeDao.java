@@ -16,8 +16,7 @@ public class NodeDao {
 				.setParameter(0, nodeId).setMaxResults(1).list();
 
 		if (nodes.size() == 1) {
-			Nodes node = nodes.get(0);
-			return node;
+			return nodes.get(0);
 		}
 		return null;
 	}
@@ -27,7 +26,7 @@ public class NodeDao {
 
 		// Keeps only named nodes carrying at least one of six feature tags, excluding the
 		// placeholder name 'unbekant'.
-		List<Nodes> nds = session.createSQLQuery(
+		return session.createSQLQuery(
 				"SELECT * FROM nodes " +
 				"WHERE(" +
 					"(nodes.tags -> 'place') IS NOT NULL OR " +
@@ -41,7 +40,6 @@ public class NodeDao {
 					"(nodes.tags -> 'name') <> 'unbekant' AND NOT EXISTS (SELECT id, version FROM nodes nodes2 WHERE nodes.id=nodes2.id and nodes2.version > nodes.version)")
 						.addEntity(Nodes.class)
 				.list();
-		return nds;
 
 	}
 }

@@ -56,11 +56,11 @@ public class RelationDao {
 	/**
 	 * Retrieves all parent relations of relation.
 	 */
-	List<Relation> getParentRelationsRecur(Relation amtWarnoWest) {
-		List<Relation> relations = getParentRelations(amtWarnoWest);
+	List<Relation> getParentRelationsRecur(Relation relation) {
+		List<Relation> relations = getParentRelations(relation);
 		List<Relation> parentRelations = new ArrayList<Relation>();
-		for (Relation relation : relations) {
-			parentRelations.addAll(getParentRelationsRecur(relation));
+		for (Relation parent : relations) {
+			parentRelations.addAll(getParentRelationsRecur(parent));
 		}
 		// Appending after the loop keeps the list being iterated unchanged; adding inside the loop
 		// would throw ConcurrentModificationException.
@@ -113,8 +113,7 @@ public class RelationDao {
 		
 		List<Relation> parentRelations = new ArrayList<Relation>();
 		for (Relation relation : relations) {
-			List<Relation> parentRelationsRecur = getParentRelationsRecur(relation);
-			parentRelations.addAll(parentRelationsRecur);
+			parentRelations.addAll(getParentRelationsRecur(relation));
 		}
 		relations.addAll(parentRelations);
 		return relations;
@@ -128,8 +127,7 @@ public class RelationDao {
 		relations.addAll(getParentRelations(way));
 		List<Relation> parentRelations = new ArrayList<Relation>();
 		for (Relation relation : relations) {
-			List<Relation> parentRelationsRecur = getParentRelationsRecur(relation);
-			parentRelations.addAll(parentRelationsRecur);
+			parentRelations.addAll(getParentRelationsRecur(relation));
 		}
 		relations.addAll(parentRelations);
 		return relations;

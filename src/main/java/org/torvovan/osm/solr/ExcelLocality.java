@@ -1,6 +1,5 @@
 package org.torvovan.osm.solr;
 
-import org.indiciaConnector.transform.CoordinateTransformer;
 import org.indiciaConnector.transform.CoordinateTransformerImpl;
 import org.torvovan.mtbhelper.MTB;
 import org.torvovan.mtbhelper.MTBHelper;
@@ -52,7 +51,7 @@ public class ExcelLocality implements LocalityInformation {
 	@Override
 	public String getCentroid() {
 		
-		double[] wgs = null;
+		double[] wgs;
 		
 		CoordinateTransformerImpl transformer = new CoordinateTransformerImpl();
 		
@@ -61,9 +60,9 @@ public class ExcelLocality implements LocalityInformation {
 			MTB mtb2 = MTBHelper.toMTB(this.mtb);
 			// The input array is ordered {RW, HW}, easting before northing, in EPSG:31468; the
 			// output is WGS84.
-			wgs = ((CoordinateTransformer) transformer).epsg31468to4326(new double[]{MTBHelper.getRW(mtb2), MTBHelper.getHW(mtb2)});
+			wgs = transformer.epsg31468to4326(new double[]{MTBHelper.getRW(mtb2), MTBHelper.getHW(mtb2)});
 		} else {
-			wgs = ((CoordinateTransformer) transformer).epsg31468to4326(new double[]{rw, hw});
+			wgs = transformer.epsg31468to4326(new double[]{rw, hw});
 			
 		}
 		
