@@ -11,7 +11,7 @@ import java.sql.ResultSet;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1: the INSERTs written to /tmp/locations.sql load into indicia.locations (rolled back).
+ * BundeslaenderImport: the INSERTs written to /tmp/locations.sql load into indicia.locations (rolled back).
  */
 class BundeslaenderImportTest {
 

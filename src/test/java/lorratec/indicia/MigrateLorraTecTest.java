@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J6 against the indicia database: LorraTec 1.2 into taxon list 1, run twice.
+ * MigrateLorraTec against the indicia database: LorraTec 1.2 into taxon list 1, run twice.
  */
 class MigrateLorraTecTest {
 

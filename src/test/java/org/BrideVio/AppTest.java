@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.torvovan.Stdout;
 
 /**
- * J8 and J9 against floradaten (MariaDB) and indicia (PostGIS) of this machine.
+ * App and Transformation against floradaten (MariaDB) and indicia (PostGIS) of this machine.
  */
 class AppTest {
 

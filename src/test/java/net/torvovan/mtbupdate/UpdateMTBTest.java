@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 /**
- * J7 against the moose_inputdata rows of floradaten (MariaDB).
+ * UpdateMTB against the moose_inputdata rows of floradaten (MariaDB).
  */
 class UpdateMTBTest {
 
