@@ -35,7 +35,7 @@ public class MVBioDatenDao implements DatenDao {
 			if (speciesGroups != null && speciesGroups.length > 0) {
 				Set<String> codes = new HashSet<String>();
 				for (SpeciesGroup speciesGroup : speciesGroups) {
-					codes.add(new StringBuilder().append("'").append(speciesGroup.getCode()).append("'").toString());
+					codes.add("'" + speciesGroup.getCode() + "'");
 				}
 				getDataQuery += "AND g.GRUPPE IN (" + StringUtils.join(codes, ", ") + ") ";
 			}
